@@ -53,7 +53,7 @@ class PayResultParse {
                 TPFSdkInfo sdkInfo = new TPFSdkInfo();
                 sdkInfo.put("SdkErrMsg", "fail");
                 sdkInfo.put("SdkErrCode", Integer.toString(retcode));
-                tpfSdk.onCommonResult(code, "fail", "CommonEventKey_PrePay", null);
+                tpfSdk.onCommonResult(code, "fail", "CommonEventKey_PrePay", sdkInfo);
             }
         } catch (JSONException e) {
             TPFLog.d("TPF","prePay result parse error");
