@@ -100,7 +100,6 @@ public class TPFServerStandIn {
                     return retcode(1, "missing event");
                 }
                 events.add(request);
-                System.out.println("TPF server: event kept " + request);
                 return retcode(0, "ok");
             default:
                 return null;

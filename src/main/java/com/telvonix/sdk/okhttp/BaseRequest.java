@@ -50,6 +50,7 @@ public abstract class BaseRequest {
 
     public void send() {
         final TPFHttpCallback callback = callback();
+        final TPFSdk sdk = TPFSdk.getInstance();
         Request.Builder builder = new Request.Builder().url(url()).post(RequestBody.create(JSON, postBody()));
         for (Map.Entry<String, String> entry : header().entrySet()) {
             if (entry.getValue() != null) {
@@ -61,7 +62,7 @@ public abstract class BaseRequest {
             @Override
             public void onFailure(Call call, final IOException e) {
                 TPFLog.e(TAG, "no answer from " + call.request().url(), e);
-                TPFSdk.getInstance().runOnMainThread(new Runnable() {
+                sdk.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFailure(NO_ANSWER, String.valueOf(e.getMessage()));
@@ -74,7 +75,7 @@ public abstract class BaseRequest {
                 final int code = response.code();
                 final String body = response.body().string();
                 response.close();
-                TPFSdk.getInstance().runOnMainThread(new Runnable() {
+                sdk.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (code == 200) {
