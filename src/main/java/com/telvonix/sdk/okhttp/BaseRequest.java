@@ -1,12 +1,10 @@
 package com.telvonix.sdk.okhttp;
 
 import com.telvonix.sdk.TPFSdk;
-import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.net.TPFHttpCallback;
 import com.telvonix.sdk.util.TPFLog;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -36,17 +34,6 @@ public abstract class BaseRequest {
     public abstract String postBody();
 
     public abstract TPFHttpCallback callback();
-
-    /**
-     * 配置中的appId、channelId，TPF请求都带这两个头。
-     */
-    protected static Map<String, String> appHeader() {
-        TPFSdkInfo config = TPFSdk.getInstance().getTpfConfig();
-        Map<String, String> header = new HashMap<>();
-        header.put("appId", config.getString("TPF_AppId"));
-        header.put("channelId", config.getString("TPF_ChannelId"));
-        return header;
-    }
 
     public void send() {
         final TPFHttpCallback callback = callback();

@@ -2,11 +2,8 @@ package com.telvonix.sdk.cocos.module;
 
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.define.TPFUrl;
-import com.telvonix.sdk.net.TPFHttpCallback;
-import com.telvonix.sdk.okhttp.BaseRequest;
+import com.telvonix.sdk.okhttp.TPFRequest;
 import com.telvonix.sdk.util.TPFLog;
-
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +45,7 @@ public class TPFCocosEvent {
      * 上报体：event为事件名，其后键值成对，另带deviceId。
      */
     private void report(final String event, String... fields) {
-        final JSONObject body = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
             body.put("event", event);
             body.put("deviceId", TPFSdk.getInstance().getDeviceId());
@@ -58,35 +55,15 @@ public class TPFCocosEvent {
         } catch (JSONException e) {
             TPFLog.e(TAG, "event body error", e);
         }
-        new BaseRequest() {
+        new TPFRequest(TPFUrl.Host.TPF_EVENT + "/event/report", body.toString()) {
             @Override
-            public String url() {
-                return TPFUrl.Host.TPF_EVENT + "/event/report";
+            public void onSuccess(String result) {
+                TPFLog.d(TAG, event + " reported:" + result);
             }
 
             @Override
-            public Map<String, String> header() {
-                return appHeader();
-            }
-
-            @Override
-            public String postBody() {
-                return body.toString();
-            }
-
-            @Override
-            public TPFHttpCallback callback() {
-                return new TPFHttpCallback() {
-                    @Override
-                    public void onSuccess(String result) {
-                        TPFLog.d(TAG, event + " reported:" + result);
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, String error) {
-                        TPFLog.e(TAG, event + " report fail:" + statusCode + "," + error);
-                    }
-                };
+            public void onFailure(int statusCode, String error) {
+                TPFLog.e(TAG, event + " report fail:" + statusCode + "," + error);
             }
         }.send();
     }

@@ -5,11 +5,8 @@ import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
 import com.telvonix.sdk.module.TPFUser;
-import com.telvonix.sdk.net.TPFHttpCallback;
-import com.telvonix.sdk.okhttp.BaseRequest;
+import com.telvonix.sdk.okhttp.TPFRequest;
 import com.telvonix.sdk.util.TPFLog;
-
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.melviNex.MelviNexInfo;
@@ -35,57 +32,36 @@ public class TPFLogin {
      * 把渠道登录结果（含SdkLoginDetail）交给TPF服务器校验，结果经TPFUser.loginCallback回到渠道插件：
      * ErrorCode 4 为校验通过，带上服务器返回的用户信息。
      */
-    public void channelAuth(final String json) {
-        new BaseRequest() {
+    public void channelAuth(String json) {
+        new TPFRequest(TPFUrl.Host.TPF_LOGIN_AUTH + "/channel/login", json) {
             @Override
-            public String url() {
-                return TPFUrl.Host.TPF_LOGIN_AUTH + "/channel/login";
-            }
-
-            @Override
-            public Map<String, String> header() {
-                return appHeader();
-            }
-
-            @Override
-            public String postBody() {
-                return json;
-            }
-
-            @Override
-            public TPFHttpCallback callback() {
-                return new TPFHttpCallback() {
-                    @Override
-                    public void onSuccess(String result) {
-                        TPFSdkInfo info;
-                        try {
-                            JSONObject answer = new JSONObject(result);
-                            JSONObject meta = answer.getJSONObject("meta");
-                            if (meta.getInt("errCode") != 0) {
-                                onFailure(200, meta.optString("errMsg"));
-                                return;
-                            }
-                            MelviNexInfo user = JSON.parseObject(answer.getJSONObject("data").toString(),
-                                    MelviNexInfo.class);
-                            info = new TPFSdkInfo(JSON.toJSONString(user));
-                        } catch (Exception e) {
-                            TPFLog.e(TAG, "login answer parse error", e);
-                            onFailure(200, "answer parse error");
-                            return;
-                        }
-                        info.put("ErrorCode", "4");
-                        TPFUser.getInstance().loginCallback(info);
+            public void onSuccess(String result) {
+                TPFSdkInfo info;
+                try {
+                    JSONObject answer = new JSONObject(result);
+                    JSONObject meta = answer.getJSONObject("meta");
+                    if (meta.getInt("errCode") != 0) {
+                        onFailure(200, meta.optString("errMsg"));
+                        return;
                     }
+                    MelviNexInfo user = JSON.parseObject(answer.getJSONObject("data").toString(), MelviNexInfo.class);
+                    info = new TPFSdkInfo(JSON.toJSONString(user));
+                } catch (Exception e) {
+                    TPFLog.e(TAG, "login answer parse error", e);
+                    onFailure(200, "answer parse error");
+                    return;
+                }
+                info.put("ErrorCode", "4");
+                TPFUser.getInstance().loginCallback(info);
+            }
 
-                    @Override
-                    public void onFailure(int statusCode, String error) {
-                        TPFLog.e(TAG, "channelAuth fail:" + statusCode + "," + error);
-                        TPFSdkInfo info = new TPFSdkInfo();
-                        info.put("ErrorCode", "5");
-                        info.put("ErrorMsg", error);
-                        TPFUser.getInstance().loginCallback(info);
-                    }
-                };
+            @Override
+            public void onFailure(int statusCode, String error) {
+                TPFLog.e(TAG, "channelAuth fail:" + statusCode + "," + error);
+                TPFSdkInfo info = new TPFSdkInfo();
+                info.put("ErrorCode", "5");
+                info.put("ErrorMsg", error);
+                TPFUser.getInstance().loginCallback(info);
             }
         }.send();
     }

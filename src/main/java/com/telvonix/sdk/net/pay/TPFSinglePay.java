@@ -3,11 +3,8 @@ package com.telvonix.sdk.net.pay;
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
-import com.telvonix.sdk.net.TPFHttpCallback;
-import com.telvonix.sdk.okhttp.BaseRequest;
+import com.telvonix.sdk.okhttp.TPFRequest;
 import com.telvonix.sdk.util.TPFLog;
-
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,46 +79,14 @@ public class TPFSinglePay {
     }
 
     /**
-     * 请求体为info中出现的订单字段（换成服务器字段名）。
+     * 请求体为info中出现的订单字段（换成服务器字段名）；应答连同HTTP状态交给onAnswer。
      */
-    private abstract static class OrderRequest extends BaseRequest implements TPFHttpCallback {
-        private final String path;
-        private final JSONObject body = new JSONObject();
-
+    private abstract static class OrderRequest extends TPFRequest {
         OrderRequest(String path, TPFSdkInfo info) {
-            this.path = path;
-            try {
-                for (int i = 0; i < ORDER_FIELDS.length; i += 2) {
-                    if (info.contains(ORDER_FIELDS[i])) {
-                        body.put(ORDER_FIELDS[i + 1], info.getString(ORDER_FIELDS[i]));
-                    }
-                }
-            } catch (JSONException e) {
-                TPFLog.e(TAG, "order body error", e);
-            }
+            super(TPFUrl.Host.TPF_PAY + path, orderBody(info));
         }
 
         abstract void onAnswer(String result, int statusCode);
-
-        @Override
-        public String url() {
-            return TPFUrl.Host.TPF_PAY + path;
-        }
-
-        @Override
-        public Map<String, String> header() {
-            return appHeader();
-        }
-
-        @Override
-        public String postBody() {
-            return body.toString();
-        }
-
-        @Override
-        public TPFHttpCallback callback() {
-            return this;
-        }
 
         @Override
         public void onSuccess(String result) {
@@ -130,8 +95,22 @@ public class TPFSinglePay {
 
         @Override
         public void onFailure(int statusCode, String error) {
-            TPFLog.e(TAG, path + " fail:" + statusCode + "," + error);
+            TPFLog.e(TAG, url() + " fail:" + statusCode + "," + error);
             onAnswer(error, statusCode);
         }
+    }
+
+    private static String orderBody(TPFSdkInfo info) {
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i < ORDER_FIELDS.length; i += 2) {
+                if (info.contains(ORDER_FIELDS[i])) {
+                    body.put(ORDER_FIELDS[i + 1], info.getString(ORDER_FIELDS[i]));
+                }
+            }
+        } catch (JSONException e) {
+            TPFLog.e(TAG, "order body error", e);
+        }
+        return body.toString();
     }
 }
