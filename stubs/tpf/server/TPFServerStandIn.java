@@ -1,3 +1,8 @@
+// Stand-in for the TPF server (sign-in, real-name, order and event server), on this machine only.
+// It keeps the users it logged in, the orders it created and the events it got, and computes each
+// answer from them. Billing is not here: an order's status stays 0 (unpaid).
+// Run alone: java tpf.server.TPFServerStandIn PORT
+
 package tpf.server;
 
 import com.alibaba.fastjson.JSON;
@@ -19,12 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the TPF server (sign-in, real-name, order and event server), on this machine only.
- * It keeps the users it logged in, the orders it created and the events it got, and computes each
- * answer from them. Billing is not here: an order's status stays 0 (unpaid).
- * Run alone: java tpf.server.TPFServerStandIn PORT
- */
 public class TPFServerStandIn {
     private static final String[] ORDER_FIELDS = {"user_id", "item_name", "item_id", "total_price", "item_price",
             "item_count"};

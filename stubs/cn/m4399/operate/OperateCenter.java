@@ -1,3 +1,8 @@
+// Stand-in for the 4399 operate SDK (a sign-in and billing service, not rebuilt here). It answers
+// at once: login and account switch give a new account, logout drops it, quit is allowed, and
+// name authentication gives the adult id-card state 3 (cancelled when nobody is logged in).
+// Billing always answers unpaid.
+
 package cn.m4399.operate;
 
 import android.app.Activity;
@@ -5,12 +10,6 @@ import android.util.Log;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the 4399 operate SDK (a sign-in and billing service, not rebuilt here). It answers
- * at once: login and account switch give a new account, logout drops it, quit is allowed, and
- * name authentication gives the adult id-card state 3 (cancelled when nobody is logged in).
- * Billing always answers unpaid.
- */
 public class OperateCenter {
     private static final String TAG = "OperateCenter";
     private static final int ID_CARD_STATE_ADULT = 3;

@@ -1,10 +1,9 @@
+// Stand-in for the 4399 operate SDK's settings (sign-in and billing service), see OperateCenter.
+
 package cn.m4399.operate;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the 4399 operate SDK's settings (sign-in and billing service), see OperateCenter.
- */
 public class OperateCenterConfig {
     final String gameKey;
     final int orientation;

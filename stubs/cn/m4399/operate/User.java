@@ -1,8 +1,7 @@
+// Stand-in for the 4399 operate SDK's account (sign-in service), see OperateCenter.
+
 package cn.m4399.operate;
 
-/**
- * Stand-in for the 4399 operate SDK's account (sign-in service), see OperateCenter.
- */
 public class User {
     private final String uid;
     private final String state;

@@ -1,3 +1,6 @@
+// Stand-in for the 4399 ad SDK's reward video (an ad service, not rebuilt here): it loads at once,
+// and a show plays it through (show, complete, close). A released video shows nothing.
+
 package com.mob4399.adunion;
 
 import android.app.Activity;
@@ -5,10 +8,6 @@ import android.util.Log;
 
 import com.mob4399.adunion.listener.OnAuVideoAdListener;
 
-/**
- * Stand-in for the 4399 ad SDK's reward video (an ad service, not rebuilt here): it loads at once,
- * and a show plays it through (show, complete, close). A released video shows nothing.
- */
 public class AdUnionVideo {
     private final String posId;
     private final OnAuVideoAdListener listener;

@@ -1,8 +1,7 @@
+// Stand-in for the 4399 ad SDK's init listener (ad service), see AdUnionSDK.
+
 package com.mob4399.adunion.listener;
 
-/**
- * Stand-in for the 4399 ad SDK's init listener (ad service), see AdUnionSDK.
- */
 public interface OnAuInitListener {
     void onSucceed();
 

@@ -1,8 +1,7 @@
+// Stand-in for the 4399 ad SDK's video listener (ad service), see AdUnionVideo.
+
 package com.mob4399.adunion.listener;
 
-/**
- * Stand-in for the 4399 ad SDK's video listener (ad service), see AdUnionVideo.
- */
 public interface OnAuVideoAdListener {
     void onVideoAdLoaded();
 

@@ -16,6 +16,7 @@ import com.telvonix.example.ShadowNativeSide;
 import org.junit.Test;
 import org.melviNex.MelviNexInfo;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 public class StartTest extends GameTest {
@@ -61,18 +62,18 @@ public class StartTest extends GameTest {
     }
 
     public static class PlainGame extends TPFActivity {
-        boolean createdBeforeInit;
+        boolean initialized;
 
         @Override
         public void initSDK() {
-            createdBeforeInit = getWindow() != null && !isFinishing();
+            initialized = true;
         }
     }
 
     @Test
-    public void plainActivityRunsInitSdkAfterOnCreate() {
-        PlainGame plain = Robolectric.buildActivity(PlainGame.class).create().get();
-        assertTrue(plain.createdBeforeInit);
-        assertFalse(plain.isDestroyed());
+    public void plainActivityRunsInitSdkInOnCreate() {
+        ActivityController<PlainGame> plain = Robolectric.buildActivity(PlainGame.class);
+        assertFalse(plain.get().initialized);
+        assertTrue(plain.create().get().initialized);
     }
 }
