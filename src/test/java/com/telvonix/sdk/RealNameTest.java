@@ -3,6 +3,7 @@ package com.telvonix.sdk;
 import static org.junit.Assert.assertEquals;
 
 import com.telvonix.example.GameTest;
+import com.telvonix.example.ShadowNativeSide;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFPay;
 
@@ -79,6 +80,10 @@ public class RealNameTest extends GameTest {
             String payInfo = TPFPay.getInstance().getPayRealNameInfo();
             assertEquals(payValue[state], new JSONObject(payInfo).getString("value"));
         }
-        settle();
+        for (int i = 0; i < 250 && ShadowNativeSide.messages.size() < 8; i++) {
+            Thread.sleep(20);
+            await(10063);
+        }
+        assertEquals(8, ShadowNativeSide.messages.size());
     }
 }
