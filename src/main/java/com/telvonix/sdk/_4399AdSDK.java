@@ -21,7 +21,8 @@ class _4399AdSDK {
     private static _4399AdSDK instance;
     private boolean mInit;
     /**
-     * Holds one ad object per AdId. It is reused on later loads and destroyed on activity destroy.
+     * Holds one ad object per AdId. It is reused on later loads, and destroyed and dropped on activity
+     * destroy, so the next load creates it anew.
      */
     private HashMap<String, _4399AbstractAd> mAdMap = new HashMap<>();
 
@@ -119,6 +120,7 @@ class _4399AdSDK {
                 for (Map.Entry<String, _4399AbstractAd> entry : mAdMap.entrySet()) {
                     entry.getValue().destroy();
                 }
+                mAdMap.clear();
             }
         });
     }

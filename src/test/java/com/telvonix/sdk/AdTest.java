@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.telvonix.example.ExampleActivity;
 import com.telvonix.example.GameTest;
 import com.telvonix.example.ShadowNativeSide;
 import com.telvonix.sdk.cocos.TPFCocosSdk;
@@ -16,6 +17,7 @@ import com.telvonix.sdk.define.TPFSdkInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class AdTest extends GameTest {
     private static final String V1 = "{\"AdId\":\"v1\"}";
@@ -34,6 +36,19 @@ public class AdTest extends GameTest {
         for (int i = 0; i < codes.length; i++) {
             assertEquals(codes[i], ShadowNativeSide.messages.get(i).getInt("code"));
         }
+    }
+
+    @Test
+    public void aRecreatedGameLoadsTheSlotAnew() throws Exception {
+        sdk.loadAd(5, V1);
+        await(10030);
+        game.destroy();
+        game = Robolectric.buildActivity(ExampleActivity.class).setup();
+        ShadowNativeSide.messages.clear();
+        sdk.loadAd(5, V1);
+        await(10030);
+        sdk.showAd(5, V1);
+        await(10035);
     }
 
     @Test

@@ -10,11 +10,8 @@ public interface ITPFActivity {
     public static final String CALLBACK_ON_PERMISSIONS_RESULT = "OnPermissionsResult";
     public static final String CALLBACK_ON_DOWNLOAD_RESULT = "OnDownloadResult";
     public static final String CALLBACK_ON_DOWNLOAD_PROGRESS = "OnDownloadProgress";
-    /**
-     * Holds the same string as CALLBACK_REGISTER, so a receiver matching on the type cannot tell
-     * these two apart.
-     */
-    public static final String CALLBACK_VERIFY_CODE = "EVENT_TYPE_REGISTER";
+    //验证码
+    public static final String CALLBACK_VERIFY_CODE = "EVENT_TYPE_VERIFY_CODE";
     //初始化
     public static final String CALLBACK_INIT = "EVENT_TYPE_INIT";
     //登录

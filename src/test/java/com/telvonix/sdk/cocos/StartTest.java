@@ -36,8 +36,7 @@ public class StartTest extends GameTest {
         assertNull(OperateCenter.getInstance().getCurrentAccount());
         ShadowNativeSide.messages.clear();
         sdk.showAd(5, "{\"AdId\":\"v1\"}");
-        settle();
-        assertTrue(ShadowNativeSide.messages.isEmpty());
+        assertEquals("no ads", await(10037).getString("msg"));
     }
 
     @Test

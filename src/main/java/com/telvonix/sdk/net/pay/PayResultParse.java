@@ -93,12 +93,12 @@ class PayResultParse {
     static void queryOrderResult(TPFSdk tpfSdk, String result, int statusCode, String orderId) {
         try {
             JSONObject jObject = new JSONObject(result);
-            // Unlike prePayResult, a missing retcode defaults to 0 here, so HTTP 200 alone counts
-            // as success.
+            // Unlike prePayResult, a missing retcode defaults to 0 here, so HTTP 200 with an order
+            // object counts as success.
             int retcode = jObject.optInt("retcode");
             String msg = jObject.optString("msg");
-            if (statusCode == 200 && retcode == 0) {
-                JSONObject orderObj = jObject.optJSONObject("order");
+            JSONObject orderObj = jObject.optJSONObject("order");
+            if (statusCode == 200 && retcode == 0 && orderObj != null) {
                 int status = orderObj.optInt("status");
                 // On the first unfinished result no callback is sent now. The delayed re-query
                 // reports instead.
@@ -150,8 +150,8 @@ class PayResultParse {
             JSONObject jObject = new JSONObject(result);
             int retcode = jObject.optInt("retcode");
             String msg = jObject.optString("msg");
-            if (statusCode == 200 && retcode == 0) {
-                JSONArray orderArray = jObject.optJSONArray("order");
+            JSONArray orderArray = jObject.optJSONArray("order");
+            if (statusCode == 200 && retcode == 0 && orderArray != null) {
                 JSONObject obj = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
                 // An empty order array yields an empty Extra array. A non-object element aborts

@@ -34,4 +34,14 @@ public class PayResultParseTest extends GameTest {
         assertEquals("1", extra.getJSONObject(1).getString("Status"));
         assertEquals("2", extra.getJSONObject(2).getString("Status"));
     }
+
+    @Test
+    public void aSuccessWithoutOrdersIsReportedAsFailed() throws Exception {
+        ShadowNativeSide.messages.clear();
+        PayResultParse.queryOrderResult(TPFSdk.getInstance(), "{\"retcode\":0}", 200, "o1");
+        PayResultParse.queryOrderListResult(TPFSdk.getInstance(), "{\"retcode\":0}", 200);
+        assertEquals(50, ShadowNativeSide.messages.get(0).getInt("code"));
+        assertEquals("o1", ShadowNativeSide.messages.get(0).getJSONObject("Extra").getString("OrderId"));
+        assertEquals(50, ShadowNativeSide.messages.get(1).getInt("code"));
+    }
 }
