@@ -92,7 +92,7 @@ class _4399SDK {
 				if (success) {
 					String loginState = user.getState();
 					String uid = user.getUid();
-					String detail = _4399SDK.this.encodeLoginResult(loginState, uid);
+					String detail = encodeLoginResult(loginState, uid);
 					result.put("SdkLoginDetail", detail);
 					TPFLog.d(TAG, "login:" + result.toString());
 					// When TPF login is "1", the channel token is sent for server verification,
@@ -173,7 +173,7 @@ class _4399SDK {
 				if (success) {
 					String loginState = user.getState();
 					String uid = user.getUid();
-					String detail = _4399SDK.this.encodeLoginResult(loginState, uid);
+					String detail = encodeLoginResult(loginState, uid);
 					result.put("SdkLoginDetail", detail);
 					TPFLog.d(TAG, "login:" + result.toString());
 					if ("1".equals(TPFSdk.getInstance().getTpfLogin())) {
@@ -240,7 +240,7 @@ class _4399SDK {
 	 * The callback reads the fields set by the most recent getPayParam call, not the values that
 	 * were current when recharge was started.
 	 */
-	private OperateCenter.OnRechargeFinishedListener listener = (new OperateCenter.OnRechargeFinishedListener() {
+	private OperateCenter.OnRechargeFinishedListener listener = new OperateCenter.OnRechargeFinishedListener() {
 
 		@Override
 		public void onRechargeFinished(boolean success, int resultCode, String msg) {
@@ -258,7 +258,7 @@ class _4399SDK {
 				TPFSdk.getInstance().onPayResult(11, msg, result);
 			}
 		}
-	});
+	};
 
 	private boolean getPayParam(TPFSdkInfo info) {
 		String extra = "";
@@ -273,7 +273,7 @@ class _4399SDK {
 					JSONObject jsonObject = new JSONObject(extra);
 					Iterator<String> it = jsonObject.keys();
 					while (it.hasNext()) {
-						String key = String.valueOf(it.next());
+						String key = it.next();
 						String value = String.valueOf(jsonObject.get(key));
 						info.put(key, value);
 					}
@@ -299,7 +299,7 @@ class _4399SDK {
 			TPFLog.w(TAG, "amount == null");
 			return false;
 		} else
-			amount = Integer.valueOf(money);
+			amount = Integer.parseInt(money);
 
 		roleId = info.getString("RoleId");
 		return true;
@@ -320,7 +320,7 @@ class _4399SDK {
 		if (state == 0) {
 			adultStatus = "3";
 		} else {
-			adultStatus = (state == 3 || state == 4) ? "1" : (state == 5 ? "2" : "2");
+			adultStatus = (state == 3 || state == 4) ? "1" : "2";
 		}
 		JSONObject object = new JSONObject();
 		try {
