@@ -61,17 +61,17 @@ class _4399AdSDK {
             loadAdFail(adType, id, "not init");
             return;
         }
-        _4399AbstractAd _4399Ad = mAdMap.get(id);
-        if (_4399Ad != null) {
-            _4399Ad.loadAd(params);
+        _4399AbstractAd ad = mAdMap.get(id);
+        if (ad != null) {
+            ad.loadAd(params);
             return;
         }
         // Only type 5 creates an ad. Any other type reports 10037 and nothing is cached.
         switch (adType) {
             case 5:
-                _4399Ad = new _4399RewardVideoAdImpl(id);
-                mAdMap.put(id, _4399Ad);
-                _4399Ad.loadAd(params);
+                ad = new _4399RewardVideoAdImpl(id);
+                mAdMap.put(id, ad);
+                ad.loadAd(params);
                 break;
             default:
                 loadAdFail(adType, id, "not support ad");
@@ -84,9 +84,9 @@ class _4399AdSDK {
      */
     void showAd(int adType, TPFSdkInfo params) {
         String id = params.getString("AdId");
-        _4399AbstractAd _4399Ad = mAdMap.get(id);
-        if (_4399Ad != null) {
-            _4399Ad.showAd();
+        _4399AbstractAd ad = mAdMap.get(id);
+        if (ad != null) {
+            ad.showAd();
         } else {
             loadAdFail(adType, id, "no ads");
         }
