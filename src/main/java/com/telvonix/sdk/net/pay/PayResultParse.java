@@ -132,7 +132,7 @@ class PayResultParse {
         // The next one clears the key and is reported.
         if (status == 0) {
             Boolean retry = queryOrderRetryMap.get(orderId);
-            if (Boolean.valueOf(retry == null)) {
+            if (retry == null) {
                 queryOrderRetryMap.put(orderId, false);
                 Message message = new Message();
                 message.obj = orderId;
