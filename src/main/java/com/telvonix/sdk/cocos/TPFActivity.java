@@ -128,4 +128,4 @@ public class TPFActivity extends Activity {
     public void sendCallback(String type, String content){
 
     }
-};
+}

@@ -37,7 +37,7 @@ public class TPFCocosEvent {
         report("coinTrade", "data", data);
     }
 
-    public void propTradEvent(String data) {
+    public void propTradeEvent(String data) {
         report("propTrade", "data", data);
     }
 

@@ -222,7 +222,7 @@ public class TPFAndroidNDKHelper {
     }
 
     public static void propTradeEvent(String data) {
-        TPFCocosEvent.getInstance().propTradEvent(data);
+        TPFCocosEvent.getInstance().propTradeEvent(data);
     }
 
     /**
